@@ -1,0 +1,5 @@
+package com.norribex.qmonster;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
