@@ -23,6 +23,7 @@ import com.zmapp.mzsdk.MZSDK;
 import com.zmapp.mzsdk.PayParams;
 import com.zmapp.mzsdk.ShareParams;
 import com.zmapp.mzsdk.UserExtraData;
+import com.zmapp.mzsdk.plugin.MZUser;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -121,6 +122,7 @@ public class QMActivity extends UnityPlayerActivity {
                     sp.setTitleUrl("");
                     sp.setTitle(QMActivity.WeiXinTitle);
                     sp.setUrl(QMActivity.URL);
+                    MZUser.getInstance().share(sp);
                 }
             }
         }, 100);
@@ -305,6 +307,7 @@ public class QMActivity extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        UnitySplashSDK.getInstance().onCreate(this, savedInstanceState);
         // The static references and myReceviverIntent must exist before createProgress and before
         // Unity can call startMyReceiver.
         mcontext = this;
