@@ -252,9 +252,9 @@ public class QMActivity extends UnityPlayerActivity {
     public void submitRoleInfo(int datatype, String exparm) {
         if (!TextUtils.isEmpty(exparm)) {
             Log.e("[soeasySDK]", exparm);
-            // The pipe is escaped because split takes a regex. Trailing empty fields are dropped,
-            // so "a|b|1|2|" has only 4 entries and params[4] throws.
-            String[] params = exparm.split("\\|");
+            // The pipe is escaped because split takes a regex. The -1 limit keeps trailing empty
+            // fields, so "a|b|1|2|" has 5 entries and an empty server name.
+            String[] params = exparm.split("\\|", -1);
             this.roleinfo.setDataType(datatype);
             try {
                 // A missing or non-numeric server id falls back to 0.

@@ -55,13 +55,14 @@ public class SdkTest {
 		activity.submitRoleInfo(3, "r1|hero|12|7|S7|x|0");
 		activity.submitRoleInfo(1, "r1|hero|12|s7||x|0");
 		activity.submitRoleInfo(1, "");
+		activity.submitRoleInfo(1, "r1|hero|12|7|");
 		List<String> reports = new ArrayList<>();
 		for (String msg : AppRun.logs("MZSDK")) {
 			if (msg.startsWith("submitExtraData ")) {
 				reports.add(msg.replaceAll(".*dataType=(\\d+), serverID=(\\d+), serverName=([^,]*), roleID=(\\w+).*", "$1 $2 $3 $4"));
 			}
 		}
-		assertEquals(Arrays.asList("3 7 S7 r1", "1 7 S7 r1", "1 0 无 r1"), reports);
+		assertEquals(Arrays.asList("3 7 S7 r1", "1 7 S7 r1", "1 0 无 r1", "1 7 无 r1"), reports);
 	}
 
 	@Test
