@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -63,16 +65,14 @@ public class QMActivity extends UnityPlayerActivity {
 
     private void createProgress() {
         FrameLayout layout = (FrameLayout) findViewById(android.R.id.content);
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the spinner sits centred at its natural
-        // size.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         // Uses mcontext, so this must run after onCreate has set it.
         this.mProgressBar = new ProgressBar(mcontext);
         this.mProgressBar.setLayoutParams(params);
         layout.addView(this.mProgressBar);
-        // 4 is INVISIBLE. The bar stays hidden until ShowProgress.
-        this.mProgressBar.setVisibility(4);
+        // The bar stays hidden until ShowProgress.
+        this.mProgressBar.setVisibility(View.INVISIBLE);
     }
 
     public void DialogShow() {
@@ -132,7 +132,7 @@ public class QMActivity extends UnityPlayerActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                QMActivity.this.mProgressBar.setVisibility(0);
+                QMActivity.this.mProgressBar.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -141,7 +141,7 @@ public class QMActivity extends UnityPlayerActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                QMActivity.this.mProgressBar.setVisibility(4);
+                QMActivity.this.mProgressBar.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -165,13 +165,12 @@ public class QMActivity extends UnityPlayerActivity {
             public void run() {
                 Calendar calendar = Calendar.getInstance();
                 Calendar calendarRequired = Calendar.getInstance();
-                // 11 is HOUR_OF_DAY, 12 is MINUTE and 5 is DAY_OF_MONTH. Seconds keep their
-                // current value. If the time has already passed today, the alarm moves to
-                // tomorrow: at 21:30, hour=20 and min=0 gives tomorrow 20:00.
-                calendarRequired.set(11, hour);
-                calendarRequired.set(12, min);
+                // Seconds keep their current value. If the time has already passed today, the
+                // alarm moves to tomorrow: at 21:30, hour=20 and min=0 gives tomorrow 20:00.
+                calendarRequired.set(Calendar.HOUR_OF_DAY, hour);
+                calendarRequired.set(Calendar.MINUTE, min);
                 if (calendarRequired.before(calendar)) {
-                    calendarRequired.add(5, 1);
+                    calendarRequired.add(Calendar.DAY_OF_MONTH, 1);
                 }
                 // The one shared Intent gets its extras overwritten on each call. The
                 // PendingIntent captures them at this point, so InitGame only affects alarms
@@ -179,15 +178,14 @@ public class QMActivity extends UnityPlayerActivity {
                 QMActivity.this.myReceviverIntent.putExtra("messageID", messageID);
                 QMActivity.this.myReceviverIntent.putExtra("messageTitle", QMActivity.this.mGameName);
                 QMActivity.this.myReceviverIntent.putExtra("messageContent", messageContent);
-                // The request code is messageID and 134217728 is FLAG_UPDATE_CURRENT. The same ID
-                // updates its existing PendingIntent, while different IDs get separate ones.
-                QMActivity.this.pendingIntentMap.put(new StringBuilder(String.valueOf(messageID)).toString(), PendingIntent.getBroadcast(QMActivity.this, messageID, QMActivity.this.myReceviverIntent, 134217728));
+                // The request code is messageID. The same ID updates its existing PendingIntent,
+                // while different IDs get separate ones.
+                QMActivity.this.pendingIntentMap.put(new StringBuilder(String.valueOf(messageID)).toString(), PendingIntent.getBroadcast(QMActivity.this, messageID, QMActivity.this.myReceviverIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 if (loop) {
-                    // Type 0 is RTC_WAKEUP and 86400000 ms is 24 hours, so the alarm repeats daily
-                    // at the same wall-clock time.
-                    QMActivity.this.am.setRepeating(0, calendarRequired.getTimeInMillis(), 86400000, QMActivity.this.pendingIntentMap.get(new StringBuilder(String.valueOf(messageID)).toString()));
+                    // The alarm repeats daily at the same wall-clock time.
+                    QMActivity.this.am.setRepeating(AlarmManager.RTC_WAKEUP, calendarRequired.getTimeInMillis(), AlarmManager.INTERVAL_DAY, QMActivity.this.pendingIntentMap.get(new StringBuilder(String.valueOf(messageID)).toString()));
                 } else {
-                    QMActivity.this.am.set(0, calendarRequired.getTimeInMillis(), QMActivity.this.pendingIntentMap.get(new StringBuilder(String.valueOf(messageID)).toString()));
+                    QMActivity.this.am.set(AlarmManager.RTC_WAKEUP, calendarRequired.getTimeInMillis(), QMActivity.this.pendingIntentMap.get(new StringBuilder(String.valueOf(messageID)).toString()));
                 }
             }
         });
@@ -312,11 +310,11 @@ public class QMActivity extends UnityPlayerActivity {
         // Unity can call startMyReceiver.
         mcontext = this;
         mActivity = this;
-        this.am = (AlarmManager) getSystemService("alarm");
+        this.am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         this.myReceviverIntent = new Intent(this, QMReceiver.class);
         createProgress();
         mHandler = new Handler(Looper.getMainLooper());
-        this.audio = (AudioManager) getSystemService("audio");
+        this.audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         Log.i("h5rt", "QMActivity.onCreate ...");
         ZmSdkWrapper_sdk.initMZSDK(this);
     }

@@ -39,14 +39,14 @@ public class UnitySplashSDK {
 	};
 	
 	/**
-	 * Runs on every layout pass and shrinks the image to wrap_content (-2), overriding the
+	 * Runs on every layout pass and shrinks the image to wrap_content, overriding the
 	 * full-screen size given in addView.
 	 */
 	private void resetLayoutByUsableHeight() {
 		if (bgView != null) {
 			ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) bgView.getLayoutParams();
-			layoutParams.width = -2;
-			layoutParams.height = -2;
+			layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+			layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			bgView.setLayoutParams(layoutParams);
 			bgView.requestLayout();
 		}
