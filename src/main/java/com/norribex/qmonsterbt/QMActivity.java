@@ -64,7 +64,7 @@ public class QMActivity extends UnityPlayerActivity {
     }
 
     private void createProgress() {
-        FrameLayout layout = (FrameLayout) findViewById(android.R.id.content);
+        FrameLayout layout = findViewById(android.R.id.content);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         // Uses mcontext, so this must run after onCreate has set it.
@@ -180,12 +180,12 @@ public class QMActivity extends UnityPlayerActivity {
                 QMActivity.this.myReceviverIntent.putExtra("messageContent", messageContent);
                 // The request code is messageID. The same ID updates its existing PendingIntent,
                 // while different IDs get separate ones.
-                QMActivity.this.pendingIntentMap.put(new StringBuilder(String.valueOf(messageID)).toString(), PendingIntent.getBroadcast(QMActivity.this, messageID, QMActivity.this.myReceviverIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                QMActivity.this.pendingIntentMap.put(String.valueOf(messageID), PendingIntent.getBroadcast(QMActivity.this, messageID, QMActivity.this.myReceviverIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 if (loop) {
                     // The alarm repeats daily at the same wall-clock time.
-                    QMActivity.this.am.setRepeating(AlarmManager.RTC_WAKEUP, calendarRequired.getTimeInMillis(), AlarmManager.INTERVAL_DAY, QMActivity.this.pendingIntentMap.get(new StringBuilder(String.valueOf(messageID)).toString()));
+                    QMActivity.this.am.setRepeating(AlarmManager.RTC_WAKEUP, calendarRequired.getTimeInMillis(), AlarmManager.INTERVAL_DAY, QMActivity.this.pendingIntentMap.get(String.valueOf(messageID)));
                 } else {
-                    QMActivity.this.am.set(AlarmManager.RTC_WAKEUP, calendarRequired.getTimeInMillis(), QMActivity.this.pendingIntentMap.get(new StringBuilder(String.valueOf(messageID)).toString()));
+                    QMActivity.this.am.set(AlarmManager.RTC_WAKEUP, calendarRequired.getTimeInMillis(), QMActivity.this.pendingIntentMap.get(String.valueOf(messageID)));
                 }
             }
         });

@@ -44,7 +44,7 @@ public class UnitySplashSDK {
 	 */
 	private void resetLayoutByUsableHeight() {
 		if (bgView != null) {
-			ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) bgView.getLayoutParams();
+			ViewGroup.LayoutParams layoutParams = bgView.getLayoutParams();
 			layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 			layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			bgView.setLayoutParams(layoutParams);
