@@ -25,7 +25,7 @@ public class QMReceiver extends BroadcastReceiver {
     Intent mIntent = new Intent(context, QMActivity.class);
     // Request code 0 is shared, so every notification opens the same QMActivity PendingIntent.
     PendingIntent launchIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-    Notification mBuilder = new Notification.Builder(context)
+    Notification notification = new Notification.Builder(context)
         .setSmallIcon(R.drawable.app_icon)
         .setContentTitle(messageTitle)
         .setContentText(messageContent)
@@ -33,6 +33,6 @@ public class QMReceiver extends BroadcastReceiver {
         .setWhen(mrightnow)
         .setContentIntent(launchIntent)
         .build();
-    mNotificationManager.notify(messageID, mBuilder);
+    mNotificationManager.notify(messageID, notification);
   }
 }

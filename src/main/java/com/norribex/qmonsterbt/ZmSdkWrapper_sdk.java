@@ -224,9 +224,9 @@ public class ZmSdkWrapper_sdk {
 	    	Log.e(TAG, result.toString());
 	    	
 			String uid = result.getJSONObject("userdata").getString("uid");
-			String name = result.getJSONObject("userdata").getString("sign");
-			String avatar = result.getJSONObject("userdata").getString("t");
-			QMActivity.SendMessageToUnity(QMActivity.mUnityObjName, "LoginGame", uid + ":" + name + ":" + avatar);  
+			String sign = result.getJSONObject("userdata").getString("sign");
+			String t = result.getJSONObject("userdata").getString("t");
+			QMActivity.SendMessageToUnity(QMActivity.mUnityObjName, "LoginGame", uid + ":" + sign + ":" + t);  
 		
 	    } 
 	    catch(JSONException ex) {	
