@@ -48,9 +48,9 @@ public class QMActivity extends UnityPlayerActivity {
     private String mGameName = "我叫MT:指尖梦幻";
     private ProgressBar mProgressBar;
     Handler mhandler;
-    Intent myReceviverIntent;
+    Intent myReceiverIntent;
     private String uid;
-    AlertDialog.Builder mBuilder1 = null;
+    AlertDialog.Builder mExitDialogBuilder = null;
     AlertDialog.Builder builder1 = null;
     /**
      * Keyed by messageID as a string. A repeated ID replaces the earlier entry. Entries are only
@@ -76,30 +76,30 @@ public class QMActivity extends UnityPlayerActivity {
     }
 
     public void DialogShow() {
-        // Only one exit dialog at a time. Both buttons reset mBuilder1 so a later call can show it
-        // again. Because the dialog is not cancelable, one of the buttons always runs.
-        if (this.mBuilder1 == null) {
-            this.mBuilder1 = new AlertDialog.Builder(mcontext);
-            this.mBuilder1.setTitle("提示");
-            this.mBuilder1.setMessage("是否确认退出游戏？");
-            this.mBuilder1.setCancelable(false);
-            this.mBuilder1.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+        // Only one exit dialog at a time. Both buttons reset mExitDialogBuilder so a later call can
+        // show it again. Because the dialog is not cancelable, one of the buttons always runs.
+        if (this.mExitDialogBuilder == null) {
+            this.mExitDialogBuilder = new AlertDialog.Builder(mcontext);
+            this.mExitDialogBuilder.setTitle("提示");
+            this.mExitDialogBuilder.setMessage("是否确认退出游戏？");
+            this.mExitDialogBuilder.setCancelable(false);
+            this.mExitDialogBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    QMActivity.this.mBuilder1 = null;
+                    QMActivity.this.mExitDialogBuilder = null;
                     QMActivity.this.finish();
                     // Kills the process after finish so the Unity runtime does not linger.
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             });
-            this.mBuilder1.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            this.mExitDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     QMActivity.SendMessageToUnity("AudioController", "endPopLoading", "something");
-                    QMActivity.this.mBuilder1 = null;
+                    QMActivity.this.mExitDialogBuilder = null;
                 }
             });
-            this.mBuilder1.create().show();
+            this.mExitDialogBuilder.create().show();
         }
     }
 
@@ -175,12 +175,12 @@ public class QMActivity extends UnityPlayerActivity {
                 // The one shared Intent gets its extras overwritten on each call. The
                 // PendingIntent captures them at this point, so InitGame only affects alarms
                 // scheduled after it.
-                QMActivity.this.myReceviverIntent.putExtra("messageID", messageID);
-                QMActivity.this.myReceviverIntent.putExtra("messageTitle", QMActivity.this.mGameName);
-                QMActivity.this.myReceviverIntent.putExtra("messageContent", messageContent);
+                QMActivity.this.myReceiverIntent.putExtra("messageID", messageID);
+                QMActivity.this.myReceiverIntent.putExtra("messageTitle", QMActivity.this.mGameName);
+                QMActivity.this.myReceiverIntent.putExtra("messageContent", messageContent);
                 // The request code is messageID. The same ID updates its existing PendingIntent,
                 // while different IDs get separate ones.
-                QMActivity.this.pendingIntentMap.put(String.valueOf(messageID), PendingIntent.getBroadcast(QMActivity.this, messageID, QMActivity.this.myReceviverIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                QMActivity.this.pendingIntentMap.put(String.valueOf(messageID), PendingIntent.getBroadcast(QMActivity.this, messageID, QMActivity.this.myReceiverIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 if (loop) {
                     // The alarm repeats daily at the same wall-clock time.
                     QMActivity.this.am.setRepeating(AlarmManager.RTC_WAKEUP, calendarRequired.getTimeInMillis(), AlarmManager.INTERVAL_DAY, QMActivity.this.pendingIntentMap.get(String.valueOf(messageID)));
@@ -306,12 +306,12 @@ public class QMActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UnitySplashSDK.getInstance().onCreate(this, savedInstanceState);
-        // The static references and myReceviverIntent must exist before createProgress and before
+        // The static references and myReceiverIntent must exist before createProgress and before
         // Unity can call startMyReceiver.
         mcontext = this;
         mActivity = this;
         this.am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        this.myReceviverIntent = new Intent(this, QMReceiver.class);
+        this.myReceiverIntent = new Intent(this, QMReceiver.class);
         createProgress();
         mHandler = new Handler(Looper.getMainLooper());
         this.audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

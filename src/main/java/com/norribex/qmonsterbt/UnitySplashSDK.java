@@ -30,7 +30,7 @@ public class UnitySplashSDK {
         return mInstance;
 	}
 	
-	ViewTreeObserver.OnGlobalLayoutListener globalLayourLister = new ViewTreeObserver.OnGlobalLayoutListener() {
+	ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
  
 		@Override public void onGlobalLayout() {
 			resetLayoutByUsableHeight();
@@ -62,7 +62,7 @@ public class UnitySplashSDK {
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						bgView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayourLister);
+						bgView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
 						mUnityPlayer.removeView(bgView);
 					}
 				});
@@ -82,7 +82,7 @@ public class UnitySplashSDK {
 		if (bgView == null) {
 			try {
 				bgView = new ImageView(UnityPlayer.currentActivity);
-				bgView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayourLister);  
+				bgView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);  
 				Resources res = activity.getResources();
 				// getIdentifier returns 0 when the drawable is absent, and a 0 background shows no
 				// image.
